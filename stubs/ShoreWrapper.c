@@ -6,7 +6,6 @@
  */
 #include <jni.h>
 #include <stdio.h>
-#include <string.h>
 
 #include "de_fraunhofer_iis_shore_wrapper_Engine.h"
 #include "de_fraunhofer_iis_shore_wrapper_Shore.h"
