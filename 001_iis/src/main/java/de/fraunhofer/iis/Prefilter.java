@@ -24,7 +24,7 @@ public class Prefilter {
      * Note that the timestamp of the first entry is used as reference and buffered entries older than the drop time period are removed.
      * Note that we assume that the first element in the list is latest one (and the list is ordered accordingly)
      * @param measurements the input list of measurements
-     * @return a filtered list of measurements
+     * @return a filtered list of measurements (empty when no measurements are given)
      */
     public List<Measurement> filter(final List<Measurement> measurements) {
 
@@ -39,6 +39,11 @@ public class Prefilter {
                 newList.add(measurement);
                 bufferedMeasurements.put(measurement.transmitterId, newList);
             }
+        }
+
+        // without new measurements there is no reference timestamp and nothing to report
+        if (measurements.isEmpty()) {
+            return new ArrayList<>();
         }
 
         // remove old entries from buffered measurements

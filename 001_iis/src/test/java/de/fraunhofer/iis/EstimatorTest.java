@@ -29,6 +29,7 @@ class EstimatorTest {
     @Test
     void estimatesWithModelPickedPerDevicePair() {
         Estimator estimator = new Estimator(10000);
+        assertTrue(estimator.push(List.of()).isEmpty(), "a scan without measurements gives no estimate");
         assertTrue(estimator.push(measurement(1000, -80, "tx")).isEmpty(), "one buffered value gives no estimate");
 
         List<DistanceEstimate> estimates = estimator.push(List.of(measurement(2000, -96, "tx")));
