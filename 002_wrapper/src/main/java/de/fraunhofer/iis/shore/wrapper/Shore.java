@@ -46,8 +46,6 @@ public class Shore
 			return;
 		
 		{
-			String failed_library = "";
-			failed_library = wrapper_library_name;
 			// Must come before DoAuthentication, which is native and needs the library loaded.
 			System.loadLibrary( wrapper_library_name );			
 		}
