@@ -79,12 +79,12 @@ public class Prefilter {
             StringBuilder sb = new StringBuilder();
             sb.append("[");
             for (Measurement measurement : bufferedMeasurements.get(transmitterId)) {
-                meanRss += (double)measurement.rss;
+                meanRss += measurement.rss;
                 sb.append(measurement.rss).append(",");
             }
             sb.append("]");
             // Plain arithmetic mean of the rss values, e.g. -80 and -90 give -85.
-            meanRss = meanRss /(double) length;
+            meanRss = meanRss / length;
 
             // store the mean value
             Measurement latestMeasurement = new Measurement(bufferedMeasurements.get(transmitterId).get(length - 1));
