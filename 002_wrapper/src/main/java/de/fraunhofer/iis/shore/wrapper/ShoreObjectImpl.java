@@ -117,11 +117,11 @@ final class ShoreObjectImpl implements ShoreObject
 	}
 
 	@Override
-	public final Float GetRatingOf( String Key )
+	public final Float GetRatingOf( String key )
 	{
 		for ( KeyPair<Float> f : m_ratings )
 		{
-			if ( f.Key.equalsIgnoreCase( Key ) )
+			if ( f.Key.equalsIgnoreCase( key ) )
 				return f.Value;
 		}
 		
